@@ -12,7 +12,7 @@ public abstract class Sampler {
     private static final ThreadLocal<RandomNumberGenerator> _rng = 
             new ThreadLocal<RandomNumberGenerator>() { 
         @Override protected final RandomNumberGenerator initialValue() {
-            return new UnsynchronizedJavaRandom();
+            return new JavaUtilRandom();
         }
     };
     
@@ -26,7 +26,7 @@ public abstract class Sampler {
         }
     }
     
-    public Sampler(UnsynchronizedJavaRandom rng) {
+    public Sampler(JavaUtilRandom rng) {
         _my_rng = rng;
     }
     
@@ -34,7 +34,7 @@ public abstract class Sampler {
         _my_rng = null;
     }
         
-    public final void setRng(UnsynchronizedJavaRandom rng) {
+    public final void setRng(JavaUtilRandom rng) {
         _my_rng = rng;
     }
     

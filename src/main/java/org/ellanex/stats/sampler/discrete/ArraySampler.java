@@ -1,6 +1,6 @@
 package org.ellanex.stats.sampler.discrete;
 
-import org.ellanex.stats.sampler.Sampler;
+import org.ellanex.stats.samplers.Sampler;
 
 /**
  * Abstract base for samplers over an array of samples with weights. Each subclass builds its state

@@ -2,7 +2,7 @@ package org.ellanex.stats.sampler.discrete;
 
 import java.util.List;
 
-import org.ellanex.stats.sampler.Sampler;
+import org.ellanex.stats.samplers.Sampler;
 
 /**
  * Base for samplers fed one weighted item at a time through observe. The sample built so far is

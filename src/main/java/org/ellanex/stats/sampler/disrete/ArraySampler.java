@@ -1,6 +1,6 @@
 package org.ellanex.stats.sampler.disrete;
 
-import org.ellanex.stats.sampler.Sampler;
+import org.ellanex.stats.samplers.Sampler;
 
 public abstract class ArraySampler<BASETYPE> extends Sampler
 {

@@ -2,7 +2,7 @@ package org.ellanex.stats.sampler.disrete;
 
 import java.util.List;
 
-import org.ellanex.stats.sampler.Sampler;
+import org.ellanex.stats.samplers.Sampler;
 
 /**
  * Weighted items arrive one at a time through observe, and currentSample returns what is held.

@@ -3,7 +3,7 @@ package org.ellanex.stats.samplers.discrete;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.ellanex.stats.sampler.Sampler;
+import org.ellanex.stats.samplers.Sampler;
 
 /**
  * Base class for samplers over a list of samples with weights.

@@ -2,7 +2,7 @@ package org.ellanex.stats.samplers.discrete;
 
 import java.util.List;
 
-import org.ellanex.stats.sampler.Sampler;
+import org.ellanex.stats.samplers.Sampler;
 
 /**
  * This allows sampling of a data stream in a one pass.
