@@ -11,9 +11,9 @@ import java.util.Iterator;
  */
 public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
 {
-    Node root = null;
-    ArrayList<Node> rawData = null;
-    int len = 0;
+    Node root;
+    ArrayList<Node> rawData;
+    int len;
     double curTotal;
     int numberSampled;
     boolean replacement;

@@ -17,7 +17,7 @@ public class ListArraySampler<T> extends WithoutReplacementSampler<T> {
     ArrayList<Double> actualP;
     ArrayList<T> actualSamps;
     
-    double curTotal = 0;
+    double curTotal;
 
     public ListArraySampler(T[] samples, double[] weights) {
         super(samples, weights);
@@ -43,14 +43,14 @@ public class ListArraySampler<T> extends WithoutReplacementSampler<T> {
     public T take() {
         // Returns null once nothing remains or the remaining weight is zero; takeAll relies on
         // that null to stop.
-        if (samps.size() == 0 || curTotal == 0) {
+        if (actualSamps.size() == 0 || curTotal == 0) {
             return null;
         } else {
             T s = null;
-            double cur = 0;
             do {
+                double cur = 0;
+                final double x = rng().nextDouble() * curTotal;
                 for (int i = 0; i < actualSamps.size(); i++) {
-                    final double x = rng().nextDouble() * curTotal;      
                     cur += actualP.get(i);
                     if (cur >= x) {
                         // Both working lists are removed at the same index, so sample i stays
@@ -71,6 +71,8 @@ public class ListArraySampler<T> extends WithoutReplacementSampler<T> {
         if (samples.length != weights.length) {
             throw new IllegalArgumentException("weights not same length as sample space.");           
         }
+        p = new ArrayList<Double>();
+        samps = new ArrayList<T>();
         for (int i = 0; i < samples.length; i++) {
                 if (samples[i] == null) {
                     throw new IllegalArgumentException("null weights are not suported.");
