@@ -269,20 +269,20 @@ import org.ellanex.stats.samplers.Sampler;
                     c = c.r;
                 }
             }
-            rawData.remove(sample);
+            rawData.removeIf(n -> n.samp.equals(sample));
         }              
     }
 
     public void removeSample_wr(T sample) {
         synchronized (rawData) {
-            rawData.remove(sample);
+            rawData.removeIf(n -> n.samp.equals(sample));
             _reset();
         }
     }
     
     public void removeSamples_wr(Collection<T> samples) {
         synchronized (rawData) {
-            rawData.removeAll(samples);
+            rawData.removeIf(n -> samples.contains(n.samp));
             _reset();
         }
     }    

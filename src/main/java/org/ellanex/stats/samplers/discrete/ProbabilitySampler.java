@@ -39,7 +39,7 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
      * IllegalArgumentException.
      */
     public ProbabilitySampler(List<BASETYPE> samples, List<Double> weights) {
-        super((List<BASETYPE>) null);
+        super(null, null);
         len = samples.size();
         if (len == 0) {
             return;
@@ -49,6 +49,7 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
         }
         root = new Node(samples.get(0), weights.get(0));
         rawData = new ArrayList<Node>(len);
+        rawData.add(root);
         for (int i = 1; i < len; i++) {
             double curWeight = weights.get(i);
 
@@ -71,13 +72,14 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
     }
 
     public ProbabilitySampler(List<BASETYPE> samples) {
-        super((List<BASETYPE>) null);
+        super(null, null);
         len = samples.size();
         if (len == 0) {
             return;
         }
         root = new Node(samples.get(0), 1);
         rawData = new ArrayList<Node>(len);
+        rawData.add(root);
         for (int i = 1; i < len; i++) {
             BASETYPE currentSample = samples.get(i);
 
@@ -136,7 +138,7 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
             return;
         }
         Node prev = root = rawData.get(0);
-        curTotal = 0.0;
+        curTotal = prev.weight;
 
         for (int i = 1; i < len; i++) {
             Node next = rawData.get(i);
@@ -246,20 +248,20 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
                 }
                 where = next;
             }
-            rawData.remove(samp);
+            rawData.removeIf(n -> n.samp.equals(samp));
         }
     }
 
     public void removeSample_wr(BASETYPE m) {
         synchronized (rawData) {
-            rawData.remove(m);
+            rawData.removeIf(n -> n.samp.equals(m));
             _reset();
         }
     }
 
     public void removeSamples_wr(Collection<BASETYPE> m) {
         synchronized (rawData) {
-            rawData.removeAll(m);
+            rawData.removeIf(n -> m.contains(n.samp));
             _reset();
         }
     }
