@@ -226,6 +226,7 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
             rawData.add(n);
             n.prepend(this.root);
             curTotal += weight;
+            len++;
         }
     }
 

@@ -243,6 +243,7 @@ import org.ellanex.stats.samplers.Sampler;
             // drawn stay out.
             root.prepend(new Node(sample, weight));
             curTotal += weight;
+            len += 1;
         }
     }    
     

@@ -231,6 +231,7 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
             rawData.add(new Node(samp, weight));
             root.prepend(new Node(samp, weight));
             curTotal += weight;
+            len++;
         }
     }
 

@@ -50,6 +50,7 @@ public class ListArraySampler<T>
                 if(sum >= u) {
                     out = actualSamps.remove(i);
                     curTotal -= actualP.remove(i);
+                    numberSampled++;
                     break;
                 }
             }

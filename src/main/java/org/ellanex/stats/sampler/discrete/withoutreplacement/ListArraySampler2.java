@@ -16,7 +16,9 @@ public class ListArraySampler2<BASETYPE>
     @Override
     public BASETYPE take() {
         // Returns null once every remaining item has been taken.
-        return internal.sample_wor();
+        BASETYPE sample = internal.sample_wor();
+        if(sample != null) numberSampled++;
+        return sample;
     }
 
     /**

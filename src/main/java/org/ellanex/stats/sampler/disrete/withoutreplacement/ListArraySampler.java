@@ -57,6 +57,7 @@ public class ListArraySampler<T> extends WithoutReplacementSampler<T> {
                         // paired with weight i, and curTotal drops by the removed weight.
                         s = actualSamps.remove(i);
                         curTotal -= actualP.remove(i);
+                        numberSampled++;
                         break;
                     } 
                 }

@@ -8,7 +8,11 @@ public class ListArraySampler2<BASETYPE> extends WithoutReplacementSampler<BASET
     protected org.ellanex.stats.sampler.disrete.ListArraySampler<BASETYPE> internal;
     @Override
     public BASETYPE take() {
-        return internal.sample_wor();
+        BASETYPE sample = internal.sample_wor();
+        if (sample != null) {
+            numberSampled++;
+        }
+        return sample;
     }
 
     @Override

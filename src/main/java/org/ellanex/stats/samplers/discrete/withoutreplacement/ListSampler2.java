@@ -21,7 +21,11 @@ public class ListSampler2<BASETYPE> extends WithoutReplacementSampler<BASETYPE> 
      * The null that tells takeAll to stop comes from internal.sample_wor.
      */
     public BASETYPE take() {
-        return internal.sample_wor();
+        BASETYPE samp = internal.sample_wor();
+        if (samp != null) {
+            numberSampled += 1;
+        }
+        return samp;
     }
 
     public void addSample(BASETYPE samp, double weight) {
@@ -47,5 +51,6 @@ public class ListSampler2<BASETYPE> extends WithoutReplacementSampler<BASETYPE> 
 
     public void reset() {
         internal.reset();
+        numberSampled = 0;
     }
 }
