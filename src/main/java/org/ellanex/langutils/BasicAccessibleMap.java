@@ -86,9 +86,7 @@ public class BasicAccessibleMap<K, V> extends BaseAccessibleMap<K, V> implements
      */
     @Override
     public final boolean containsValueWithDefault(V value) {
-        // True whenever the default is null or the argument is null, even if no such value is
-        // stored.
-        return containsValue(value) || defaultValue == null || value == null || (defaultValue != null && value != null && defaultValue.equals(value));
+        return containsValue(value) || (defaultValue != null && value != null && defaultValue.equals(value));
     }
 
     /**

@@ -17,18 +17,20 @@ public final class Flattener {
         flatten(c,flattened,true);
     }
     public static final void flatten(Collection c, Collection flattened,boolean depthFirst){
-        // Used as a stack when depth-first (push to front) and as a queue when breadth-first
-        // (append). Either way each nested collection's elements follow the current level.
+        // Used as a stack when depth-first (nested collections go to the front, in their order)
+        // and as a queue when breadth-first (append). Either way each nested collection's
+        // elements follow the current level.
         LinkedList<Collection> q = new LinkedList<>();
         
         q.add(c);
         while (!q.isEmpty()){
             Collection cc = q.pop();
+            int front = 0;
             for(Object o:cc){
                 // A collection that contains itself makes this loop run forever.
                 if(o instanceof Collection){
                     if(depthFirst){
-                        q.push((Collection)o);
+                        q.add(front++, (Collection)o);
                     }
                     else{
                         q.add((Collection)o);

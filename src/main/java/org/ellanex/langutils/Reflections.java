@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -193,6 +194,11 @@ public class Reflections {
                     classes.add(ss);
                     }
                 }while(e!=null);
+                try {
+                    jis.close();
+                } catch (IOException ex) {
+                    // The names are already read; a failed close changes nothing.
+                }
                 }
             
         }
@@ -214,9 +220,14 @@ public class Reflections {
         List<File> dirs = new ArrayList<>();
         while (resources.hasMoreElements()){
             URL resource = resources.nextElement();
-            // Only works for file URLs; a jar URL gives a path that does not exist, and
-            // findResourceClasses then returns empty.
-            dirs.add(new File(resource.getFile()));
+            // The path is decoded, so a directory whose name has spaces is found. A jar URL is no
+            // file URL and keeps its raw path, which does not exist, so findResourceClasses then
+            // returns empty.
+            try {
+                dirs.add(new File(resource.toURI()));
+            } catch (URISyntaxException | IllegalArgumentException ex) {
+                dirs.add(new File(resource.getFile()));
+            }
         }
         ArrayList<String>classes = new ArrayList<>();
         for(File dir:dirs){
@@ -233,6 +244,7 @@ public class Reflections {
         if (!dir.exists()) return classes;
         // listFiles returns null for a path that is not a readable directory.
         File[] files = dir.listFiles();
+        if (files == null) return classes;
         for (File file : files) {
             if (file.isDirectory()) {
                 assert !file.getName().contains(".");

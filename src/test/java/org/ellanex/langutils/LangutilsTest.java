@@ -2,13 +2,22 @@ package org.ellanex.langutils;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.management.ManagementFactory;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
 import org.ellanex.exceptions.DisallowedOperationException;
 import org.ellanex.interfaces.Freezable;
@@ -21,6 +30,9 @@ import org.ellanex.langutils.mutables.MutableLong;
 import org.ellanex.langutils.tuples.ComparableTwoTuple;
 import org.ellanex.langutils.tuples.TwoTuple;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 class LangutilsTest {
 
@@ -30,6 +42,9 @@ class LangutilsTest {
         m.put("a", 1);
         assertEquals(1, m.getWithDefault("a"));
         assertEquals(0, m.getWithDefault("missing"));
+        assertTrue(m.containsValueWithDefault(0));
+        assertFalse(m.containsValueWithDefault(7));
+        assertFalse(new BasicAccessibleMap<String, Integer>().containsValueWithDefault(7));
 
         BasicAccessibleMap<String, List<Integer>> lists = new BasicAccessibleMap<>() {
             @Override
@@ -74,6 +89,8 @@ class LangutilsTest {
     void flattenerHandlesNestedListsAfterTheCurrentLevel() {
         ArrayList<Object> nested = new ArrayList<>(Arrays.asList(1, Arrays.asList(2, 3), 4));
         assertEquals(Arrays.asList(1, 4, 2, 3), Flattener.flatten(nested));
+        ArrayList<Object> siblings = new ArrayList<>(Arrays.asList(1, Arrays.asList(2, List.of(3)), Arrays.asList(4, 5), 6));
+        assertEquals(Arrays.asList(1, 6, 2, 3, 4, 5), Flattener.flatten(siblings));
     }
 
     @Test
@@ -82,6 +99,37 @@ class LangutilsTest {
         assertTrue(new HashSet<>(found).containsAll(List.of(BasicAccessibleMap.class, FreezableList.class,
                 FreezableMap.class, FreezableCollection.class)), found.toString());
         assertFalse(found.contains(Freezable.class));
+    }
+
+    @Test
+    void reflectionsReadsADirectoryWithASpaceAndClosesTheJarsItScans(@TempDir Path tmp) throws Exception {
+        Path dir = Files.createDirectories(tmp.resolve("with space/probe"));
+        Files.createFile(dir.resolve("Found.class"));
+        Thread thread = Thread.currentThread();
+        ClassLoader before = thread.getContextClassLoader();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] {tmp.resolve("with space").toUri().toURL()}, null)) {
+            thread.setContextClassLoader(loader);
+            assertEquals(List.of("probe.Found"), Reflections.getResourseClasses("probe"));
+        } finally {
+            thread.setContextClassLoader(before);
+        }
+
+        Path jar = tmp.resolve("probe.jar");
+        try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar))) {
+            out.putNextEntry(new JarEntry("probe/Found.class"));
+        }
+        String classPath = System.getProperty("java.class.path");
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        try {
+            System.setProperty("java.class.path", jar.toString());
+            long open = os.getOpenFileDescriptorCount();
+            for (int i = 0; i < 50; i++) {
+                assertEquals(List.of("probe.Found"), Reflections.getJarClasses());
+            }
+            assertTrue(os.getOpenFileDescriptorCount() - open < 10);
+        } finally {
+            System.setProperty("java.class.path", classPath);
+        }
     }
 
     @Test
@@ -103,7 +151,19 @@ class LangutilsTest {
         assertThrows(DisallowedOperationException.class, () -> map.remove("x"));
         assertThrows(DisallowedOperationException.class, () -> coll.add("y"));
         assertThrows(DisallowedOperationException.class, () -> coll.remove("x"));
+        assertThrows(DisallowedOperationException.class, () -> coll.retainAll(List.of()));
+        assertThrows(UnsupportedOperationException.class, () -> removeFirst(coll.iterator()));
+        assertThrows(UnsupportedOperationException.class, () -> removeFirst(list.iterator()));
+        ListIterator<String> it = list.listIterator(0);
+        it.next();
+        assertThrows(UnsupportedOperationException.class, () -> it.set("y"));
+        assertThrows(DisallowedOperationException.class, () -> list.subList(0, 1).clear());
+        assertThrows(UnsupportedOperationException.class, () -> map.keySet().remove("x"));
+        assertThrows(UnsupportedOperationException.class, () -> map.values().clear());
+        assertThrows(UnsupportedOperationException.class, () -> map.entrySet().iterator().next().setValue(5));
         assertEquals(List.of("x"), backingList);
+        assertEquals(Map.of("x", 1), map);
+        assertEquals(1, coll.size());
 
         list.unfreeze();
         map.unfreeze();
@@ -114,6 +174,11 @@ class LangutilsTest {
         assertEquals(List.of("x", "y"), backingList);
         assertEquals(2, map.size());
         assertEquals(2, coll.size());
+    }
+
+    static void removeFirst(Iterator<?> it) {
+        it.next();
+        it.remove();
     }
 
     @Test

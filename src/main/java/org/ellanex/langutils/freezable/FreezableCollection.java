@@ -1,6 +1,7 @@
 package org.ellanex.langutils.freezable;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.ellanex.exceptions.DisallowedOperationException;
@@ -71,7 +72,7 @@ public class FreezableCollection<T> extends FreezableBase implements Freezable, 
 	{
 		// Equality and hash come from the wrapped collection, so a wrapper and its contents
 		// compare equal.
-		return c.equals(o);
+		return o == this || c.equals(o);
 	}
 
 	@Override
@@ -89,7 +90,8 @@ public class FreezableCollection<T> extends FreezableBase implements Freezable, 
 	@Override
 	public Iterator<T> iterator()
 	{
-		return c.iterator();
+		// While frozen the iterator cannot remove.
+		return frozen ? Collections.unmodifiableCollection(c).iterator() : c.iterator();
 	}
 
 	@Override
@@ -111,6 +113,8 @@ public class FreezableCollection<T> extends FreezableBase implements Freezable, 
 	@Override
 	public boolean retainAll(Collection<?> collection)
 	{
+		if (frozen)
+			throw new DisallowedOperationException();
 		return c.retainAll(collection);
 	}
 

@@ -1,6 +1,7 @@
 package org.ellanex.langutils.freezable;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -114,7 +115,8 @@ public class FreezableList<T> extends FreezableBase implements List<T>, Freezabl
 	@Override
 	public Iterator<T> iterator()
 	{
-		return l.iterator();
+		// While frozen the iterators cannot remove, set or add.
+		return frozen ? Collections.unmodifiableList(l).iterator() : l.iterator();
 	}
 
 	@Override
@@ -126,13 +128,13 @@ public class FreezableList<T> extends FreezableBase implements List<T>, Freezabl
 	@Override
 	public ListIterator<T> listIterator()
 	{
-		return l.listIterator();
+		return frozen ? Collections.unmodifiableList(l).listIterator() : l.listIterator();
 	}
 
 	@Override
 	public ListIterator<T> listIterator(int index)
 	{
-		return l.listIterator(index);
+		return frozen ? Collections.unmodifiableList(l).listIterator(index) : l.listIterator(index);
 	}
 
 	@Override
@@ -187,9 +189,11 @@ public class FreezableList<T> extends FreezableBase implements List<T>, Freezabl
 	@Override
 	public List<T> subList(int fromIndex, int toIndex)
 	{
-		// The returned wrapper starts unfrozen whatever this list's state is. Writes through it
-		// reach the same backing list, as List.subList views do.
-		return new FreezableList<T>(l.subList(fromIndex, toIndex));
+		// The returned wrapper starts frozen when this list is. Writes through it reach the same
+		// backing list, as List.subList views do.
+		FreezableList<T> sub = new FreezableList<T>(l.subList(fromIndex, toIndex));
+		sub.frozen = frozen;
+		return sub;
 	}
 
 	@Override

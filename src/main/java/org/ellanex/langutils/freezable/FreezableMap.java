@@ -1,6 +1,7 @@
 package org.ellanex.langutils.freezable;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -50,7 +51,8 @@ public class FreezableMap<K, V> extends FreezableBase implements Map<K, V>, Free
 	@Override
 	public Set<Entry<K, V>> entrySet()
 	{
-		return m.entrySet();
+		// While frozen the views are read-only, entries included.
+		return frozen ? Collections.unmodifiableMap(m).entrySet() : m.entrySet();
 	}
 
 	@Override
@@ -80,7 +82,7 @@ public class FreezableMap<K, V> extends FreezableBase implements Map<K, V>, Free
 	@Override
 	public Set<K> keySet()
 	{
-		return m.keySet();
+		return frozen ? Collections.unmodifiableMap(m).keySet() : m.keySet();
 	}
 
 	@Override
@@ -119,6 +121,6 @@ public class FreezableMap<K, V> extends FreezableBase implements Map<K, V>, Free
 	@Override
 	public Collection<V> values()
 	{
-		return m.values();
+		return frozen ? Collections.unmodifiableMap(m).values() : m.values();
 	}
 }

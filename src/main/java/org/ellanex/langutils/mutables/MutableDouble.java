@@ -105,7 +105,7 @@ public final class MutableDouble {
 		if (getClass() != obj.getClass())
 			return false;
 		MutableDouble other = (MutableDouble) obj;
-		if (v != other.v)
+		if (Double.doubleToLongBits(v) != Double.doubleToLongBits(other.v))
 			return false;
 		return true;
 	}
