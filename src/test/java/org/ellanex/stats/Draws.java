@@ -2,7 +2,9 @@ package org.ellanex.stats;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -20,6 +22,17 @@ public final class Draws {
             counts.merge(draw.get(), 1, Integer::sum);
         }
         return counts;
+    }
+
+    /**
+     * Draws until null and returns what was drawn, sorted.
+     */
+    public static <T extends Comparable<T>> List<T> takeAll(Supplier<T> draw) {
+        List<T> taken = new ArrayList<>();
+        for (T s = draw.get(); s != null; s = draw.get()) {
+            taken.add(s);
+        }
+        return taken.stream().sorted().toList();
     }
 
     /**

@@ -61,11 +61,11 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
         // Both nulls make _init return at once, so this constructor builds the node list itself.
         super(null, (double[]) null);
         len = samples.size();
+        rawData = new ArrayList(len);
         if(len == 0) return;
         if(len != weights.size())
             throw new IllegalArgumentException("sample and weight size are different.");
         root = new Node(samples.get(0), weights.get(0));
-        rawData = new ArrayList(len);
         rawData.add(root);
         for(int i=1; i<len; i++) {
             double w = weights.get(i);
@@ -85,9 +85,9 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
     public ListArraySampler(List<BASETYPE> samples) {
         super(null, (double[]) null);
         len = samples.size();
+        rawData = new ArrayList(len);
         if(len == 0) return;
         root = new Node(samples.get(0), 1.0);
-        rawData = new ArrayList(len);
         rawData.add(root);
         for(int i=1; i<len; i++) {
             BASETYPE s = samples.get(i);
@@ -104,11 +104,11 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
     protected void _init(BASETYPE[] samples, double[] weights) {
         if( ( samples==null) || (weights==null) ) return;
         len = samples.length;
+        rawData = new ArrayList(len);
         if(len == 0) return;
         if(len!=weights.length)
             throw new IllegalArgumentException("sample and weight size are different.");
         root = new Node(samples[0], weights[0]);
-        rawData = new ArrayList(len);
         rawData.add(root);
         for(int i=1;i<len;i++) {
             if(Double.isNaN(weights[i]) || Double.isInfinite(weights[i]) || (weights[i] < 0))
@@ -151,6 +151,7 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
             p = p.r;
             curTotal += q.weight;
         }
+        p.r = null;
         numberSampled = 0;
 
     }
@@ -158,10 +159,12 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
     /**
      * Draws u in [0, curTotal) and walks the cumulative weights until they reach u. For weights
      * 5,3,2 and u=6.1, s goes 5, then 8, and the second node is returned. A draw of exactly 0
-     * never enters the inner loop, so p stays null and the draw repeats.
+     * never enters the inner loop, so p stays null and the draw repeats. Once only zero weights are
+     * left nothing can be drawn, and null is returned.
      */
     public Node _findSample() {
-        if(len == 0) return null;
+        // Rounding can leave curTotal just below zero.
+        if(len == 0 || curTotal <= 0) return null;
         Node p=null,q;
         double u,s;
 
@@ -171,7 +174,7 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
             s=0;
 
             q = root;
-            while(s<u) {
+            while(s<u && q != null) {
                 s += q.weight;
                 if(s>=u) {
                     p = q;
@@ -179,6 +182,8 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
                 }
                 q = q.r;
             }
+            // Rounding left curTotal just above zero; the walk found no weight at all.
+            if(q == null && s == 0) return null;
         }
         return p;
 
@@ -313,7 +318,7 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE> {
         public void prepend(ListArraySampler<BASETYPE>.Node l) {
             r = root;
             this.l=null;
-            root.l=this;
+            if(root!=null) root.l=this;
             root=this;
         }
 

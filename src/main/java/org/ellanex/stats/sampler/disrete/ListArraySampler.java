@@ -48,9 +48,10 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
     protected void _init(BASETYPE[] samples, double[] weights)
     {
         len = samples.length;
+        rawData = new ArrayList<Node>(len);
         if (len == 0)
         {
-            // An empty sample array leaves root and rawData unset.
+            // An empty sample array leaves root unset.
             return;
         }
 
@@ -60,7 +61,6 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
         }
 
         root = new Node(samples[0], weights[0]);
-        rawData = new ArrayList<Node>(len);
         rawData.add(root);
 
         for (int i = 1; i < len; i++)
@@ -112,10 +112,12 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
         this.numberSampled = 0;
     }
 
-    // Walks the list until the cumulative weight reaches a uniformly drawn target.
+    // Walks the list until the cumulative weight reaches a uniformly drawn target. Once only zero
+    // weights are left nothing can be drawn, and null is returned.
     public ListArraySampler<BASETYPE>.Node _findSample()
     {
-        if (this.len == 0)
+        // Rounding can leave curTotal just below zero.
+        if (this.len == 0 || this.curTotal <= 0)
         {
             return null;
         }
@@ -128,11 +130,16 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
             double target = rng().nextDouble() * this.curTotal;
             double cumulativeWeight = 0.0D;
             Node cur = this.root;
-            while (cumulativeWeight < target)
+            while (cumulativeWeight < target && cur != null)
             {
                 cumulativeWeight += cur.weight;
                 chosen = cur;
                 cur = cur.next;
+            }
+            // Rounding left curTotal just above zero; the walk found no weight at all.
+            if (cur == null && cumulativeWeight == 0)
+            {
+                return null;
             }
         } while (chosen == null);
         return chosen;
@@ -189,7 +196,8 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
         {
             // The list gets its own Node object, separate from the one stored in rawData.
             this.rawData.add(new Node(samp, weight));
-            this.root.prepend(new Node(samp, weight));
+            Node n = new Node(samp, weight);
+            n.prepend(n);
             this.curTotal += weight;
             len++;
         }
@@ -354,7 +362,10 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
         {
             n.next = ListArraySampler.this.root;
             n.prev = null;
-            ListArraySampler.this.root.prev = n;
+            if (ListArraySampler.this.root != null)
+            {
+                ListArraySampler.this.root.prev = n;
+            }
             ListArraySampler.this.root = n;
         }
 

@@ -84,11 +84,11 @@ import org.ellanex.stats.samplers.Sampler;
     public ProbabilisticistSampler(List<T> samples) {
         super(null);
         len  = samples.size();
+        rawData = new ArrayList<Node>(len);
         if (len == 0) {
             return;
         }
         root = new Node(samples.get(0), 1);
-        rawData = new ArrayList<Node>(len);
         rawData.add(root);
         for (int i = 1; i < len; i++) {
             final T s = samples.get(i);
@@ -166,16 +166,18 @@ import org.ellanex.stats.samplers.Sampler;
             c = c.r;
             curTotal += next.weight;     
         }
+        c.r = null;
         numberSampled = 0;
     }
     
     /**
      * Draws cur in [0, curTotal) and returns the node whose weight first lifts the running total
      * to at least cur. With weights 3, 2, 1 and cur 4.0, the total goes 3 then 5, so the weight-2
-     * node is returned.
+     * node is returned. Once only zero weights are left nothing can be drawn, and null is returned.
      */
     public Node _findSample() {
-        if (len == 0) {
+        // Rounding can leave curTotal just below zero.
+        if (len == 0 || curTotal <= 0) {
             return null;
         }
         Node n = null;
@@ -192,6 +194,10 @@ import org.ellanex.stats.samplers.Sampler;
                 runningTotal += c.weight;
                 n = c;
                 c = c.r;
+            }
+            // Rounding left curTotal just above zero; the walk found no weight at all.
+            if (c == null && runningTotal == 0) {
+                return null;
             }
         } while (n == null && root != null);
         return n;
@@ -241,7 +247,8 @@ import org.ellanex.stats.samplers.Sampler;
             rawData.add(new Node(sample, weight));
             // Links a node at the head of the live list without relinking, so samples already
             // drawn stay out.
-            root.prepend(new Node(sample, weight));
+            final Node n = new Node(sample, weight);
+            n.prepend(n);
             curTotal += weight;
             len += 1;
         }
@@ -346,7 +353,9 @@ import org.ellanex.stats.samplers.Sampler;
            // Always works on the current root, whatever node it is called on.
            n.r = root;
            n.l = null;
-           root.l = n;
+           if (root != null) {
+               root.l = n;
+           }
            root = n;
        }
 

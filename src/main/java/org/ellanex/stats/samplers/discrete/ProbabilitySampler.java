@@ -34,13 +34,13 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
     }
 
     /**
-     * An empty sample list leaves the sampler empty with rawData null, and weights is then not
-     * read. Mismatched sizes, a NaN, infinite or negative weight, or a null sample throw
-     * IllegalArgumentException.
+     * An empty sample list leaves the sampler empty, and weights is then not read. Mismatched
+     * sizes, a NaN, infinite or negative weight, or a null sample throw IllegalArgumentException.
      */
     public ProbabilitySampler(List<BASETYPE> samples, List<Double> weights) {
         super(null, null);
         len = samples.size();
+        rawData = new ArrayList<Node>(len);
         if (len == 0) {
             return;
         }
@@ -48,7 +48,6 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
             throw new IllegalArgumentException("sample and weight size are different.");
         }
         root = new Node(samples.get(0), weights.get(0));
-        rawData = new ArrayList<Node>(len);
         rawData.add(root);
         for (int i = 1; i < len; i++) {
             double curWeight = weights.get(i);
@@ -74,11 +73,11 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
     public ProbabilitySampler(List<BASETYPE> samples) {
         super(null, null);
         len = samples.size();
+        rawData = new ArrayList<Node>(len);
         if (len == 0) {
             return;
         }
         root = new Node(samples.get(0), 1);
-        rawData = new ArrayList<Node>(len);
         rawData.add(root);
         for (int i = 1; i < len; i++) {
             BASETYPE currentSample = samples.get(i);
@@ -146,16 +145,19 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
             prev = prev.r;
             curTotal += next.weight;
         }
+        prev.r = null;
         numberSampled = 0;
     }
 
     /**
      * Picks a point uniformly in [0, curTotal) and walks from root adding weights until the sum
      * reaches it; the last node passed is chosen. Example: weights 5, 3, 2 and point 6.0 give sums
-     * 5 then 8, so the weight-3 node is chosen.
+     * 5 then 8, so the weight-3 node is chosen. Once only zero weights are left nothing can be
+     * drawn, and null is returned.
      */
     public Node _findSample() {
-        if (len == 0) {
+        // Rounding can leave curTotal just below zero.
+        if (len == 0 || curTotal <= 0) {
             return null;
         }
 
@@ -165,10 +167,14 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
             double desiredSampleLocation = rng().nextDouble() * curTotal;
             double curPosition = 0;
             Node where = root;
-            while (curPosition < desiredSampleLocation) {
+            while (curPosition < desiredSampleLocation && where != null) {
                 curPosition += where.weight;
                 sel = where;
                 where = where.r;
+            }
+            // Rounding left curTotal just above zero; the walk found no weight at all.
+            if (where == null && curPosition == 0) {
+                return null;
             }
         } while (sel == null);
 
@@ -229,7 +235,8 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
     public void addSample_wor(BASETYPE samp, double weight) {
         synchronized (rawData) {
             rawData.add(new Node(samp, weight));
-            root.prepend(new Node(samp, weight));
+            Node n = new Node(samp, weight);
+            n.prepend(n);
             curTotal += weight;
             len++;
         }
@@ -338,12 +345,14 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
         }
 
         /**
-         * Does not use this node: aThis becomes the new root, so root must already be non-null.
+         * Does not use this node: aThis becomes the new root, ahead of the current one if any.
          */
         public void prepend(ProbabilitySampler<BASETYPE>.Node aThis) {
             aThis.r = root;
             aThis.l = null;
-            root.l = aThis;
+            if (root != null) {
+                root.l = aThis;
+            }
             root = aThis;
         }
 

@@ -2,6 +2,7 @@ package org.ellanex.stats.sampler.discrete;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +49,32 @@ class DiscreteSamplersTest {
         var sampler = new org.ellanex.stats.sampler.discrete.withreplacement.ListArraySampler<>(SAMPLES, WEIGHTS);
         sampler.removeSample("a");
         Draws.assertShares(Draws.count(sampler::draw, N), Map.of("b", 0.6, "c", 0.4), N);
+    }
+
+    @Test
+    void withoutReplacementStopsWhenOnlyZeroWeightsAreLeft() {
+        String[] samples = {"a", "z", "b", "c"};
+        double[] weights = {0.5, 0, 0.3, 0.2};
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+            Sampler.reseedThreadLocalRng(4);
+            for (int i = 0; i < 100; i++) {
+                assertEquals(List.of("a", "b", "c"), Draws.takeAll(new ListArraySampler<>(samples, weights)::sample_wor));
+                var wor = new org.ellanex.stats.sampler.discrete.withoutreplacement.ListArraySampler<>(samples, weights);
+                assertEquals(List.of("a", "b", "c"), Draws.takeAll(wor::take));
+            }
+        });
+    }
+
+    @Test
+    void emptyOrDrainedListArraySamplerTakesWhatIsAdded() {
+        for (ListArraySampler<String> s : List.of(new ListArraySampler<>(new String[] {"a", "b"}, new double[] {2, 1}),
+                new ListArraySampler<>(new String[0], new double[0]),
+                new ListArraySampler<>(List.<String>of(), List.<Double>of()), new ListArraySampler<>(List.<String>of()))) {
+            s.reset();
+            Draws.takeAll(s::sample_wor);
+            s.addSample("d", 1);
+            assertEquals("d", s.sample_wor());
+        }
     }
 
     @Test

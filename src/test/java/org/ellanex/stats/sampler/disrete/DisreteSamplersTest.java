@@ -67,6 +67,32 @@ class DisreteSamplersTest {
     }
 
     @Test
+    void withoutReplacementStopsWhenOnlyZeroWeightsAreLeft() {
+        String[] samples = {"a", "z", "b", "c"};
+        double[] weights = {0.5, 0, 0.3, 0.2};
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+            Sampler.reseedThreadLocalRng(4);
+            for (int i = 0; i < 100; i++) {
+                assertEquals(List.of("a", "b", "c"), Draws.takeAll(new ListArraySampler<>(samples, weights)::sample_wor));
+                for (var make : WITHOUT_REPLACEMENT) {
+                    assertEquals(List.of("a", "b", "c"), Draws.takeAll(make.apply(samples, weights)::take));
+                }
+            }
+        });
+    }
+
+    @Test
+    void emptyOrDrainedListArraySamplerTakesWhatIsAdded() {
+        for (ListArraySampler<String> s : List.of(new ListArraySampler<>(SAMPLES, WEIGHTS),
+                new ListArraySampler<>(new String[0], new double[0]))) {
+            s.reset();
+            Draws.takeAll(s::sample_wor);
+            s.addSample("d", 1);
+            assertEquals("d", s.sample_wor());
+        }
+    }
+
+    @Test
     void fractionalWeightsEndInNullAfterEveryItemIsTaken() {
         for (var make : WITHOUT_REPLACEMENT) {
             WithoutReplacementSampler<String> sampler = make.apply(SAMPLES, new double[] {0.1, 0.2, 0.3});

@@ -2,9 +2,10 @@ package org.ellanex.stats.samplers.discrete;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -23,22 +24,19 @@ class ListSamplersTest {
 
     /** The calls that ProbabilitySampler and ProbabilisticistSampler both offer. */
     record Api(Supplier<String> wr, Supplier<String> wor, Runnable reset, Consumer<String> remove,
-            Consumer<Boolean> replacement) {
+            Consumer<Boolean> replacement, BiConsumer<String, Double> add) {
+    }
+
+    static Api api(ProbabilitySampler<String> p) {
+        return new Api(p::sample_wr, p::sample_wor, p::reset, p::removeSample, p::setReplacement, p::addSample);
+    }
+
+    static Api api(ProbabilisticistSampler<String> q) {
+        return new Api(q::sample_wr, q::sample_wor, q::reset, q::removeSample, q::setReplacement, q::addSample);
     }
 
     static List<Api> samplers() {
-        ProbabilitySampler<String> p = new ProbabilitySampler<>(SAMPLES, WEIGHTS);
-        ProbabilisticistSampler<String> q = new ProbabilisticistSampler<>(SAMPLES, WEIGHTS);
-        return List.of(new Api(p::sample_wr, p::sample_wor, p::reset, p::removeSample, p::setReplacement),
-                new Api(q::sample_wr, q::sample_wor, q::reset, q::removeSample, q::setReplacement));
-    }
-
-    static List<String> takeAll(Supplier<String> wor) {
-        List<String> taken = new ArrayList<>();
-        for (String s = wor.get(); s != null; s = wor.get()) {
-            taken.add(s);
-        }
-        return taken.stream().sorted().toList();
+        return List.of(api(new ProbabilitySampler<>(SAMPLES, WEIGHTS)), api(new ProbabilisticistSampler<>(SAMPLES, WEIGHTS)));
     }
 
     @Test
@@ -46,9 +44,9 @@ class ListSamplersTest {
         Sampler.reseedThreadLocalRng(1);
         for (Api s : samplers()) {
             Draws.assertShares(Draws.count(s.wr(), N), Map.of("a", 0.5, "b", 0.3, "c", 0.2), N);
-            assertEquals(SAMPLES, takeAll(s.wor()));
+            assertEquals(SAMPLES, Draws.takeAll(s.wor()));
             s.reset().run();
-            assertEquals(SAMPLES, takeAll(s.wor()));
+            assertEquals(SAMPLES, Draws.takeAll(s.wor()));
         }
     }
 
@@ -62,9 +60,34 @@ class ListSamplersTest {
         }
         for (Api s : samplers()) {
             s.remove().accept("b");
-            assertEquals(List.of("a", "c"), takeAll(s.wor()));
+            assertEquals(List.of("a", "c"), Draws.takeAll(s.wor()));
             s.reset().run();
-            assertEquals(List.of("a", "c"), takeAll(s.wor()));
+            assertEquals(List.of("a", "c"), Draws.takeAll(s.wor()));
+        }
+    }
+
+    @Test
+    void probabilitySamplersStopWhenOnlyZeroWeightsAreLeft() {
+        List<String> samples = List.of("a", "z", "b", "c");
+        List<Double> weights = List.of(0.5, 0.0, 0.3, 0.2);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+            Sampler.reseedThreadLocalRng(4);
+            for (int i = 0; i < 100; i++) {
+                assertEquals(SAMPLES, Draws.takeAll(new ProbabilitySampler<>(samples, weights)::sample_wor));
+                assertEquals(SAMPLES, Draws.takeAll(new ProbabilisticistSampler<>(samples, weights)::sample_wor));
+            }
+        });
+    }
+
+    @Test
+    void emptyOrDrainedProbabilitySamplersTakeWhatIsAdded() {
+        for (Api s : List.of(api(new ProbabilitySampler<>(SAMPLES, WEIGHTS)), api(new ProbabilisticistSampler<>(SAMPLES, WEIGHTS)),
+                api(new ProbabilitySampler<>(List.of(), List.of())), api(new ProbabilitySampler<>(List.of())),
+                api(new ProbabilisticistSampler<>(List.of())))) {
+            s.reset().run();
+            Draws.takeAll(s.wor());
+            s.add().accept("d", 1.0);
+            assertEquals("d", s.wor().get());
         }
     }
 

@@ -38,9 +38,11 @@ public class ListArraySampler<T>
     public T take() {
         if(actualSamps.size() == 0) return null;
         // Once the remaining weights total zero, nothing can be drawn, so takeAll stops here.
-        if(curTotal == 0) return null;
+        // Rounding can leave curTotal just below zero.
+        if(curTotal <= 0) return null;
         T out = null;
-        // If rounding leaves every prefix sum short of u, nothing is chosen and the draw repeats.
+        // If rounding leaves every prefix sum short of u, nothing is chosen and the draw repeats,
+        // unless the remaining weights are all zero.
         while(out == null) {
             //Choose a random sample from the remaining weights
             double u = rng().nextDouble()*curTotal;
@@ -54,6 +56,7 @@ public class ListArraySampler<T>
                     break;
                 }
             }
+            if(out == null && sum == 0) return null;
         }
         return out;
 

@@ -41,9 +41,9 @@ public class ListArraySampler<T> extends WithoutReplacementSampler<T> {
      */
     @Override
     public T take() {
-        // Returns null once nothing remains or the remaining weight is zero; takeAll relies on
-        // that null to stop.
-        if (actualSamps.size() == 0 || curTotal == 0) {
+        // Returns null once nothing remains or the remaining weight is zero (rounding can leave it
+        // just below or above zero); takeAll relies on that null to stop.
+        if (actualSamps.size() == 0 || curTotal <= 0) {
             return null;
         } else {
             T s = null;
@@ -60,6 +60,9 @@ public class ListArraySampler<T> extends WithoutReplacementSampler<T> {
                         numberSampled++;
                         break;
                     } 
+                }
+                if (s == null && cur == 0) {
+                    return null;
                 }
             } while (s == null);
             return s;
