@@ -75,6 +75,7 @@ class ListSamplersTest {
             for (int i = 0; i < 100; i++) {
                 assertEquals(SAMPLES, Draws.takeAll(new ProbabilitySampler<>(samples, weights)::sample_wor));
                 assertEquals(SAMPLES, Draws.takeAll(new ProbabilisticistSampler<>(samples, weights)::sample_wor));
+                assertEquals(SAMPLES, new ListSampler<>(samples, weights).takeAll().stream().sorted().toList());
             }
         });
     }

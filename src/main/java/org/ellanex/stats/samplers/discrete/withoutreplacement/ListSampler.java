@@ -33,11 +33,12 @@ public class ListSampler<T> extends WithoutReplacementSampler<T> {
     }
 
     /**
-     * Returns null when nothing is left or the weights sum to 0. Example: weights 2, 1 and point
-     * 2.5 give running sums 2 then 3, so the second item is taken and removed.
+     * Returns null when nothing is left or the weights sum to 0 (rounding can leave the sum just
+     * below 0). Example: weights 2, 1 and point 2.5 give running sums 2 then 3, so the second item
+     * is taken and removed.
      */
     public T take() {
-        if (actualSamps.size() == 0 || curTotal == 0) {
+        if (actualSamps.size() == 0 || curTotal <= 0) {
             return null;
         }
         T ret = null;
