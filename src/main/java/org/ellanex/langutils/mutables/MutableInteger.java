@@ -109,7 +109,7 @@ public final class MutableInteger {
 	
 	public final int intValue()
 	{
-		return (int)i;
+		return i;
 	}
 
 	public final long longValue()

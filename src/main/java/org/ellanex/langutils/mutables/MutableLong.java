@@ -126,11 +126,11 @@ public final class MutableLong {
 	public final float floatValue()
 	{
 		// Rounds once the magnitude exceeds 2^24; doubleValue rounds past 2^53.
-		return (float)this.v;
+		return this.v;
 	}
 	
 	public final double doubleValue()
 	{
-		return (double)this.v;
+		return this.v;
 	}
 }

@@ -99,11 +99,11 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
         {
             return;
         }
-        Node cur = this.root = (Node) this.rawData.get(0);
+        Node cur = this.root = this.rawData.get(0);
         this.curTotal = cur.weight;
         for (int i = 1; i < this.len; i++)
         {
-            Node n = (Node) this.rawData.get(i);
+            Node n = this.rawData.get(i);
             cur.append(n);
             this.curTotal += n.weight;
             cur = cur.next;
@@ -164,7 +164,7 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
             chosen.delete();
             this.curTotal -= chosen.weight;
             this.numberSampled += 1;
-            return (BASETYPE) chosen.samp;
+            return chosen.samp;
         }
     }
 
@@ -177,7 +177,7 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
             {
                 return null;
             }
-            return (BASETYPE) chosen.samp;
+            return chosen.samp;
         }
     }
 

@@ -41,14 +41,14 @@ public class TreeArraySampler<BASETYPE> extends WithReplacementSampler<BASETYPE>
     @Override
     public BASETYPE draw()
     {
-        Object found = null;
+        BASETYPE found = null;
         do
         {
             // A point that falls in no range gives null and is drawn again. Rounding can leave the
             // last range ending just below 1.
             found = map.get(TotallyOrderedRange.getPoint(rng().nextDouble()));
         } while (found == null);
-        return (BASETYPE) found;
+        return found;
     }
 
     public TreeArraySampler(BASETYPE[] samples, double[] weights)
