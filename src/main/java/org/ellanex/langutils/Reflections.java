@@ -114,10 +114,9 @@ public class Reflections {
                 }
                 else
                 {
-                    Class<?> iis[]=n.getInterfaces();
                     // Shared ancestors may be queued repeatedly; this costs time but does not
                     // change the result.
-                    for(Class e:iis)
+                    for(Class<?> e:n.getInterfaces())
                         q.add(e);
                     q.add(n.getSuperclass());
                 }
@@ -151,7 +150,6 @@ public class Reflections {
      */
     public static Collection<String> getJarClasses(){
         ArrayList<String> classes = new ArrayList<>();
-        ClassLoader.getSystemClassLoader();
         String prop = System.getProperty("java.class.path");
         String sep=System.getProperty("path.separator");        
         // Only entries ending in .jar are scanned here; directories are covered by

@@ -232,7 +232,6 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
                     it.remove();
                 }
             }
-            return;
         }
     }
 

@@ -124,8 +124,7 @@ public class ListArraySampler<T>
                 //It's the same item, so remove it from
                 //our list.
                 actualSamps.remove(i);
-                double remad = actualP.remove(i);
-                curTotal -= remad;
+                curTotal -= actualP.remove(i);
                 i--;
             }
         }

@@ -32,8 +32,7 @@ public class TreeArraySampler<BASETYPE> extends WithReplacementSampler<BASETYPE>
                 throw new IllegalArgumentException("Sample space cannot contain null");
             }
             double end = start + probabilities[i];
-            TotallyOrderedRange openRight = TotallyOrderedRange.getOpenRight(start, end);
-            map.put(openRight, samples[i]);
+            map.put(TotallyOrderedRange.getOpenRight(start, end), samples[i]);
             start = end;
         }
     }
