@@ -57,10 +57,10 @@ public class CascadingMap<K, V> implements Map<K, V> {
     @Override
     public V put(K key, V value) {
         // Returns the visible value before the write, which may come from an older layer.
-        V k = get(key);
+        V previous = get(key);
         // Throws IndexOutOfBoundsException if no map has been added.
         maps.get(maps.size() - 1).put(key, value);
-        return k;
+        return previous;
     }
 
     @Override
@@ -92,11 +92,11 @@ public class CascadingMap<K, V> implements Map<K, V> {
     @Override
     public Collection<V> values() {
         // Includes shadowed values, so its size can exceed size().
-        Collection<V> set = new ArrayList<V>();
+        Collection<V> values = new ArrayList<V>();
         for (int i = 0; i < maps.size(); i++) {
-            set.addAll(maps.get(i).values());
+            values.addAll(maps.get(i).values());
         }
-        return set;
+        return values;
     }
 
     @Override
@@ -110,10 +110,10 @@ public class CascadingMap<K, V> implements Map<K, V> {
         V v = null;
         // Removes from every layer; otherwise an older layer's value would reappear.
         for (Map<K, V> m : maps) {
-            V k = m.remove(key);
-            if (k != null) {
+            V removed = m.remove(key);
+            if (removed != null) {
                 // With several layers holding the key, the value from the newest one is returned.
-                v = k;
+                v = removed;
             }
         }
         return v;

@@ -369,10 +369,10 @@ public class ListArraySampler<BASETYPE> extends ArraySampler<BASETYPE>
         }
 
         @Override
-        public int compareTo(ListArraySampler<BASETYPE>.Node arg0)
+        public int compareTo(ListArraySampler<BASETYPE>.Node other)
         {
             // backwards
-            return -Double.compare(this.weight, arg0.weight);
+            return -Double.compare(this.weight, other.weight);
         }
     }
 

@@ -260,16 +260,16 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
         }
     }
 
-    public void removeSample_wr(BASETYPE m) {
+    public void removeSample_wr(BASETYPE samp) {
         synchronized (rawData) {
-            rawData.removeIf(n -> n.samp.equals(m));
+            rawData.removeIf(n -> n.samp.equals(samp));
             _reset();
         }
     }
 
-    public void removeSamples_wr(Collection<BASETYPE> m) {
+    public void removeSamples_wr(Collection<BASETYPE> samps) {
         synchronized (rawData) {
-            rawData.removeIf(n -> m.contains(n.samp));
+            rawData.removeIf(n -> samps.contains(n.samp));
             _reset();
         }
     }
@@ -298,12 +298,12 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
 
         double amortizedCostPerDraw = 0;
 
-        int decent = 1;
+        int position = 1;
 
-        // decent is the 1-based position in the list. Example: weights 5, 3, 2 against a curTotal
-        // of 10 give 0.5*1 + 0.3*2 + 0.2*3 = 1.7.
-        for (Node where = root; where != null; decent++) {
-            amortizedCostPerDraw += (where.weight * decent) / curTotal;
+        // position counts the nodes from 1. Example: weights 5, 3, 2 against a curTotal of 10 give
+        // 0.5*1 + 0.3*2 + 0.2*3 = 1.7.
+        for (Node where = root; where != null; position++) {
+            amortizedCostPerDraw += (where.weight * position) / curTotal;
             where = where.r;
         }
 
@@ -345,15 +345,15 @@ public class ProbabilitySampler<BASETYPE> extends ListSampler<BASETYPE> {
         }
 
         /**
-         * Does not use this node: aThis becomes the new root, ahead of the current one if any.
+         * Does not use this node: n becomes the new root, ahead of the current one if any.
          */
-        public void prepend(ProbabilitySampler<BASETYPE>.Node aThis) {
-            aThis.r = root;
-            aThis.l = null;
+        public void prepend(ProbabilitySampler<BASETYPE>.Node n) {
+            n.r = root;
+            n.l = null;
             if (root != null) {
-                root.l = aThis;
+                root.l = n;
             }
-            root = aThis;
+            root = n;
         }
 
         @Override
